@@ -277,10 +277,7 @@ public final class BugGameScreen {
 										if (bugs[i].sprite == bugSprites[0]) {
 											GameCanvas.state = 4;
 											canvas.midlet.objsound.stopAll();
-											if (score > highScore) {
-												highScore = score;
-												SettingsStore.save("HIGH_SCORE", "" + highScore);
-											}
+											recordHighScore();
 										} else {
 											score += 5;
 											if (score % 100 == 0) {
@@ -326,9 +323,17 @@ public final class BugGameScreen {
 		}
 	}
 
+	private static void recordHighScore() {
+		if (score > highScore) {
+			highScore = score;
+			SettingsStore.save("HIGH_SCORE", "" + highScore);
+		}
+	}
+
 	public static void loseLife() {
 		if (!lives[0]) {
 			GameCanvas.state = 4;
+			recordHighScore();
 		}
 		for (int i = lives.length - 1; i >= 0; i--) {
 			if (lives[i]) {
@@ -347,6 +352,16 @@ public final class BugGameScreen {
 			}
 		}
 		lifeSprite.nextFrame();
+	}
+
+	// the wave is over when none of its bugs still crawls
+	final boolean waveOver() {
+		for (int i = 0; i < bugCount; i++) {
+			if (bugs[i].state == 1) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	final void updateBugs() {

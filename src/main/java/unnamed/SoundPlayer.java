@@ -33,7 +33,7 @@ public final class SoundPlayer {
 			e.printStackTrace();
 		}
 		try {
-			musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/insects.mid"), "audio/mid");
+			musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/insects.mid"), "audio/midi");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (MediaException e) {
@@ -48,13 +48,13 @@ public final class SoundPlayer {
 	}
 
 	public final void vibrate2(int lenth) {
-		if (Options.isVibrateOn()) {
+		if (Settings.isVibrationOn()) {
 			Display.getDisplay(midlet).vibrate(20);
 		}
 	}
 
 	public final void play(int soundIndex) {
-		if (Options.isSoundOn()) {
+		if (Settings.isSoundOn()) {
 			if (soundIndex == 1) {
 				try {
 					selectPlayer.start();

@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.i;
-import unnamed.n;
-import unnamed.o;
+import unnamed.Player2;
+import unnamed.GameUtils;
+import unnamed.BugGameScreen;
 
 public final class GameCanvas extends Canvas {
 
-    private int height = n.c;
-    private int width = n.b;
+    private int height = GameUtils.screenHeight;
+    private int width = GameUtils.screenWidth;
     public Midlet midlet;
     // images
     private static Image backgroundImage;
@@ -39,7 +39,7 @@ public final class GameCanvas extends Canvas {
     private int shortSide;
     private int longSide;
     // GameCanvas controller
-    private o controller;
+    private BugGameScreen controller;
 
     private boolean active;
 
@@ -101,8 +101,8 @@ public final class GameCanvas extends Canvas {
         setFullScreenMode(true);
         active = true;
 
-        n.b = width = getWidth();
-        n.c = height = getHeight();
+        GameUtils.screenWidth = width = getWidth();
+        GameUtils.screenHeight = height = getHeight();
         if (width < height) {
             shortSide = width;
             longSide = height;
@@ -110,40 +110,40 @@ public final class GameCanvas extends Canvas {
             shortSide = height;
             longSide = width;
         }
-        if(n.c<220){
+        if(GameUtils.screenHeight<220){
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         }else{
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         }
 
         this.midlet = master;
-        controller = new o(this);
+        controller = new BugGameScreen(this);
 
         try {
-            backgroundImage = n.a(Image.createImage("/images/game/g_background.png"), this.width,
+            backgroundImage = GameUtils.resample(Image.createImage("/images/game/g_background.png"), this.width,
                     this.height);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         try {
-            pauseImage = n.a(Image.createImage("/images/game/pause.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+            pauseImage = GameUtils.resample(Image.createImage("/images/game/pause.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         try {
-            readyImage = n.a(Image.createImage("/images/game/ready.png"), this.shortSide, this.shortSide);
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
-
-        try {
-            gameOverImage = n.a(Image.createImage("/images/game/game_over.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+            readyImage = GameUtils.resample(Image.createImage("/images/game/ready.png"), this.shortSide, this.shortSide);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
         try {
-            levelUpImage = n.a(Image.createImage("/images/game/level_up.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+            gameOverImage = GameUtils.resample(Image.createImage("/images/game/game_over.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        try {
+            levelUpImage = GameUtils.resample(Image.createImage("/images/game/level_up.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -152,8 +152,8 @@ public final class GameCanvas extends Canvas {
     public final void restart() {
         state = 2;
         phase = 1;
-        midlet.objsound.b(2);
-        controller.a();
+        midlet.objsound.play(2);
+        controller.start();
 
     }
 
@@ -162,7 +162,7 @@ public final class GameCanvas extends Canvas {
         if (state != 4) {
             pauseGame();
         }
-        midlet.objsound.a();
+        midlet.objsound.stopAll();
 
     }
 
@@ -172,7 +172,7 @@ public final class GameCanvas extends Canvas {
 
 
         if (phase == 1) {
-            controller.a(g);
+            controller.paint(g);
         if (Midlet.adImgV != null) {
             g.drawImage(Midlet.adImgV, 0, MainMenuCanvas.bannerHeight, 36);
         } else {
@@ -223,7 +223,7 @@ public final class GameCanvas extends Canvas {
     private void pauseGame() {
         if (state != 4) {
             state = 0;
-            midlet.objsound.a();
+            midlet.objsound.stopAll();
 
         }
     }
@@ -231,7 +231,7 @@ public final class GameCanvas extends Canvas {
     private void resumeGame() {
         if (state == 0 || state == 2) {
             state = 1;
-            this.midlet.objsound.b(2);
+            this.midlet.objsound.play(2);
         }
     }
 
@@ -294,23 +294,23 @@ public final class GameCanvas extends Canvas {
                     // game keys, number pad or letters
                     case KEY_NUM2:
                     case 't':
-                        i.c();
+                        Player2.moveUp();
                         break;
                     case KEY_NUM4:
                     case 'f':
-                        i.f();
+                        Player2.moveLeft();
                         break;
                     case KEY_NUM5:
                     case 'g':
-                        i.g();
+                        Player2.smash();
                         break;
                     case KEY_NUM6:
                     case 'h':
-                        i.d();
+                        Player2.moveRight();
                         break;
                     case KEY_NUM8:
                     case 'b':
-                        i.e();
+                        Player2.moveDown();
                         break;
                     default:
                         break;
@@ -326,7 +326,7 @@ public final class GameCanvas extends Canvas {
         if (active) {
             if (phase == 1) {
                 if (state == 1) {
-                    i.h();
+                    Player2.keyReleased();
                 }
             }
         }
@@ -398,7 +398,7 @@ public final class GameCanvas extends Canvas {
                     selectOnly(1);
                 }
 
-               controller.a_10.a(x,y);
+               controller.player.smashAt(x,y);
                     }
 
                 }
@@ -416,7 +416,7 @@ public final class GameCanvas extends Canvas {
                       exitToMenu();
                     }
                 if (state == 1) {
-                    i.i();
+                    Player2.pointerReleased();
                 }
             }
         }
@@ -428,7 +428,7 @@ public final class GameCanvas extends Canvas {
 
         state = 0;
         midlet.showMenu();
-        midlet.objsound.a();
+        midlet.objsound.stopAll();
 
 
     }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import unnamed.DisplayUtil;
+import unnamed.GameUtils;
 import unnamed.Settings;
 
 public final class MainMenuCanvas extends Canvas implements CommandListener{
@@ -32,8 +32,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
     private Image[] itemImages = new Image[itemCount];
 
     private Sprite profileSprite;
-	private int screenHeight = DisplayUtil.screenHeight;
-	private int screenWidth = DisplayUtil.screenWidth;
+	private int screenHeight = GameUtils.screenHeight;
+	private int screenWidth = GameUtils.screenWidth;
         private static int STATE_MENU = 1;
         private static int STATE_INFO = 2;
         private static int state = STATE_MENU;
@@ -137,8 +137,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
     public MainMenuCanvas(Midlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        screenWidth = DisplayUtil.screenWidth = getWidth();
-        screenHeight = DisplayUtil.screenHeight = getHeight();
+        screenWidth = GameUtils.screenWidth = getWidth();
+        screenHeight = GameUtils.screenHeight = getHeight();
         running = true;
         infoPage = new ScreenOffset(this);
         loadImages();
@@ -179,17 +179,17 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
             try {
                 int height = (int)(0.09375*screenHeight);
                 int width = (int)(0.20833333333333337*screenWidth);
-                backgroundImage = DisplayUtil.scaleImage(Image.createImage("/images/dashboard/menu_background.png"), screenWidth, screenHeight);
-                backImage = DisplayUtil.scaleImage(Image.createImage("/images/back.png"), width, height);                
-                adFallbackImage = DisplayUtil.scaleImage(Image.createImage("/images/loading/inapp.png"), screenWidth, 50);
-                selectImage = DisplayUtil.scaleImage(Image.createImage("/images/select.png"), screenWidth, (int)(0.01*screenHeight));
-                profileSprite = DisplayUtil.createSprite("/images/dashboard/profile.png",2,4,(int)(0.208*screenWidth),(int)(0.208*screenWidth));
+                backgroundImage = GameUtils.resample(Image.createImage("/images/dashboard/menu_background.png"), screenWidth, screenHeight);
+                backImage = GameUtils.resample(Image.createImage("/images/back.png"), width, height);                
+                adFallbackImage = GameUtils.resample(Image.createImage("/images/loading/inapp.png"), screenWidth, 50);
+                selectImage = GameUtils.resample(Image.createImage("/images/select.png"), screenWidth, (int)(0.01*screenHeight));
+                profileSprite = GameUtils.loadSprite("/images/dashboard/profile.png",2,4,(int)(0.208*screenWidth),(int)(0.208*screenWidth));
 
                 for(int i = 0; i < itemCount; i++){
-                    itemImages[i] = DisplayUtil.scaleImage(Image.createImage("/images/dashboard/mainmenu"+(i+1)+".png"), (int)(0.5*screenWidth),(int)(0.125*screenHeight));
+                    itemImages[i] = GameUtils.resample(Image.createImage("/images/dashboard/mainmenu"+(i+1)+".png"), (int)(0.5*screenWidth),(int)(0.125*screenHeight));
                 }
                 for(int i = 0; i < itemCount; i++){
-                    selectedItemImages[i] = DisplayUtil.scaleImage(Image.createImage("/images/dashboard/mainmenu"+(i+1)+"selected.png"), (int)(0.5*screenWidth),(int)(0.125*screenHeight));
+                    selectedItemImages[i] = GameUtils.resample(Image.createImage("/images/dashboard/mainmenu"+(i+1)+"selected.png"), (int)(0.5*screenWidth),(int)(0.125*screenHeight));
                 }
                 infoPage.loadImages();
 
@@ -219,7 +219,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
                 g.setColor(25, 25, 25);
                 y += itemSpacing + selectedItemImages[i].getHeight();
             }
-            y = DisplayUtil.screenHeight-bannerHeight-profileSprite.getHeight();
+            y = GameUtils.screenHeight-bannerHeight-profileSprite.getHeight();
             if(selection[vibrationItem]){
                 if(vibrationState == vibrateOn){
                     profileSprite.setFrame(2);
@@ -317,7 +317,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
 
         protected final void keyPressed(int keyCode) {
 		if (running == true){
-	    	midlet.objsound.playSound(1);
+	    	midlet.objsound.play(1);
 	    	Settings.isSoundOn();
 	    	}
 
@@ -349,7 +349,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
 	    }
     private void activateSelection()
     {
-        midlet.objsound.vibrate(20);
+        midlet.objsound.vibrate2(20);
         if (selection[adItem])
         {
             if(midlet.vservAdBanner.a == true){
@@ -454,8 +454,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
 protected final void pointerPressed(int x, int y)
 {
     if(running == true){
-        midlet.objsound.vibrate(20);
-        midlet.objsound.playSound(1);
+        midlet.objsound.vibrate2(20);
+        midlet.objsound.play(1);
     }
 
 }

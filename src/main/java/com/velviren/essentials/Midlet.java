@@ -12,7 +12,7 @@ import unnamed.f;
 import unnamed.g;
 import unnamed.j;
 import unnamed.k;
-import unnamed.q;
+import unnamed.SoundPlayer;
 
 public class Midlet extends MIDlet implements f, k {
     public static final int First_AD = 1;
@@ -37,7 +37,7 @@ public class Midlet extends MIDlet implements f, k {
 	public static final int MENU_Display_Controller = 1;
 	public static final int JOKE_Display_Controller = 2;
 	public static int PRESENT = LOADING_Display_Controller;
-        public q objsound;
+        public SoundPlayer objsound;
         
         public void startApp(){
         
@@ -107,7 +107,7 @@ public class Midlet extends MIDlet implements f, k {
 		loadingScreen = new SplashCanvas(this);
 		menuScreen = new MainMenuCanvas(this);
 		gameScreen = new GameCanvas(this);
-                objsound=new q(this);
+                objsound=new SoundPlayer(this);
 		if (timer == null) {
 		    timer = new Timer();
 		    timer.schedule( new g(this, loadingScreen, menuScreen, gameScreen), 10, GAME_SPEED );

@@ -6,38 +6,38 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.DisplayUtil;
+import unnamed.GameUtils;
 
 public final class SplashCanvas extends Canvas {
 
     private Midlet midlet;
     private Image splashImage;
     private Image logoImage;
-    private int screenHeight = DisplayUtil.screenHeight;
-    private int screenWidth = DisplayUtil.screenWidth;
+    private int screenHeight = GameUtils.screenHeight;
+    private int screenWidth = GameUtils.screenWidth;
     private int totalFrames = 8;
     private int elapsedFrames = 0;
 
     public SplashCanvas(Midlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        screenWidth = DisplayUtil.screenHeight = getWidth();
-        screenHeight = DisplayUtil.screenWidth = getHeight();
+        screenWidth = GameUtils.screenHeight = getWidth();
+        screenHeight = GameUtils.screenWidth = getHeight();
        
         // loading splash images
         try {
-            splashImage = DisplayUtil.scaleImage(Image.createImage("/images/loading/splash_page.png"), screenWidth, screenHeight);
+            splashImage = GameUtils.resample(Image.createImage("/images/loading/splash_page.png"), screenWidth, screenHeight);
             if(screenWidth < screenHeight){
-               logoImage = DisplayUtil.scaleImage(Image.createImage("/images/loading/logo.png"), screenHeight/2, screenHeight/2);
+               logoImage = GameUtils.resample(Image.createImage("/images/loading/logo.png"), screenHeight/2, screenHeight/2);
             }
             else{
-                logoImage = DisplayUtil.scaleImage(Image.createImage("/images/loading/logo.png"), screenWidth/2, screenWidth/2);
+                logoImage = GameUtils.resample(Image.createImage("/images/loading/logo.png"), screenWidth/2, screenWidth/2);
             }
         } catch (Exception ex) {
         }
         try
         {
-            DisplayUtil.scaleImage(Image.createImage("/images/loading/orientation.png"), screenHeight, screenWidth);
+            GameUtils.resample(Image.createImage("/images/loading/orientation.png"), screenHeight, screenWidth);
         }
         catch (IOException e )
         {
@@ -49,7 +49,7 @@ public final class SplashCanvas extends Canvas {
     public final void paint(Graphics g) {
 
         //Draw background
-        g.setColor(DisplayUtil.backgroundColor);
+        g.setColor(GameUtils.white);
         g.fillRect(0, 0, screenWidth, screenHeight);
         if(elapsedFrames < 1000/Midlet.GAME_SPEED * totalFrames/2){
             g.drawImage(logoImage, screenWidth/2, screenHeight/2, Graphics.VCENTER | Graphics.HCENTER);

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import com.velviren.essentials.GameCanvas;
+
+final class FrameTask extends TimerTask {
+
+	private BugGameScreen screen;
+	private int levelUpTicks;
+
+	FrameTask(BugGameScreen screen1) {
+		screen = screen1;
+	}
+
+	public final void run() {
+		if (GameCanvas.state == 1) {
+			screen.advanceFrames();
+			screen.updateBugs();
+			if (screen.waveOver()) {
+				screen.spawnBugs();
+			}
+		} else if (GameCanvas.state == 3) {
+			// the level-up image shows a moment, then the billboard
+			levelUpTicks++;
+			if (levelUpTicks * screen.timerPeriod >= 1500) {
+				levelUpTicks = 0;
+				screen.canvas.showAdThenPause();
+			}
+		}
+	}
+}
