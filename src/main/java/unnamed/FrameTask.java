@@ -20,13 +20,12 @@ final class FrameTask extends TimerTask {
 			if (screen.waveOver()) {
 				screen.spawnBugs();
 			}
-		} else if (GameCanvas.state == 3) {
-			// the level-up image shows a moment, then the billboard
-			levelUpTicks++;
-			if (levelUpTicks * screen.timerPeriod >= 1500) {
-				levelUpTicks = 0;
-				screen.canvas.showAdThenPause();
-			}
+		}
+		// the level-up image shows a moment, then the billboard
+		if (GameCanvas.state != 3) {
+			levelUpTicks = 0;
+		} else if (++levelUpTicks * screen.timerPeriod >= 1500) {
+			screen.canvas.showAdThenPause();
 		}
 	}
 }

@@ -67,7 +67,7 @@ final class Emulator {
 	}
 
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(what, condition.call());

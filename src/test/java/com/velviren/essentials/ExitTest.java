@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 
 public class ExitTest {
 
@@ -21,8 +23,13 @@ public class ExitTest {
 	}
 
 	@Test
-	public void exitAsksFirstNoReturnsAndYesEndsTheMidlet() throws Exception {
+	public void exitAsksFirstNoReturnsYesEndsTheMidletAndTheSwitchesLastTillItStartsAgain() throws Exception {
 		MainMenuCanvas menu = (MainMenuCanvas) get(start(), "menuScreen");
+		for (int i = 0; i < 4; i++) {
+			key(-2);
+		}
+		key(-5); // sound off
+		menu.showMainMenu();
 		Alert question = askToLeave();
 		display().commandAction((Command) get(menu, "noCommand"), question);
 		waitFor("the menu is back", () -> current() == menu);
@@ -30,5 +37,11 @@ public class ExitTest {
 		question = askToLeave();
 		display().commandAction((Command) get(menu, "yesCommand"), question);
 		waitFor("the MIDlet has ended", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true); // started again
+		waitFor("its menu is shown", () -> MIDletBridge.getCurrentMIDlet() instanceof Midlet
+				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof MainMenuCanvas);
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+		assertEquals(0, get(get(MIDletBridge.getCurrentMIDlet(), "menuScreen"), "soundState"));
 	}
 }
