@@ -14,7 +14,7 @@ public final class BugGameScreen {
 
 	private int screenHeight;
 	private int screenWidth;
-	private int scale;
+	int scale;
 	int timerPeriod = 30; // repaint period in milliseconds
 	private static int score;
 	private static int highScore;

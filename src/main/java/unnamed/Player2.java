@@ -14,10 +14,9 @@ public final class Player2 {
 	public Sprite sprite;
 
 	public Player2(BugGameScreen screen) {
-		int scale = Math.min(GameUtils.screenWidth, GameUtils.screenHeight);
-		int size = (int) (scale * 0.15625000000000003);
+		int size = (int) (screen.scale * 0.15625000000000003); // sized like the bugs
 		sprite = GameUtils.loadSprite("/images/game/hand.png", 1, 1, size, size);
-		speed = scale / 60 + 1;
+		speed = screen.scale / 60 + 1;
 	}
 
 	public final void reset() {
