@@ -21,8 +21,8 @@ public final class SplashCanvas extends Canvas {
     public SplashCanvas(Midlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        screenWidth = GameUtils.screenHeight = getWidth();
-        screenHeight = GameUtils.screenWidth = getHeight();
+        screenWidth = GameUtils.screenWidth = getWidth();
+        screenHeight = GameUtils.screenHeight = getHeight();
        
         // loading splash images
         try {

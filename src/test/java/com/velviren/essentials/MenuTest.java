@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.GameUtils;
 import unnamed.Settings;
 import unnamed.SettingsStore;
 
@@ -48,6 +49,8 @@ public class MenuTest {
 		assertEquals(160, get(get(midlet, "loadingScreen"), "elapsedFrames"));
 		assertEquals(Midlet.MENU_Display_Controller, Midlet.PRESENT);
 		assertSame(MainMenuCanvas.adFallbackImage, Midlet.adImgV); // no ad network: the fallback banner
+		SplashCanvas splash = new SplashCanvas(midlet); // the splash sets the screen size the others use
+		assertEquals(splash.getWidth() + "x" + splash.getHeight(), GameUtils.screenWidth + "x" + GameUtils.screenHeight);
 	}
 
 	@Test
