@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.f;
-import unnamed.g;
+import unnamed.RepaintTask;
 import unnamed.j;
 import unnamed.k;
 import unnamed.SoundPlayer;
@@ -110,7 +110,7 @@ public class Midlet extends MIDlet implements f, k {
                 objsound=new SoundPlayer(this);
 		if (timer == null) {
 		    timer = new Timer();
-		    timer.schedule( new g(this, loadingScreen, menuScreen, gameScreen), 10, GAME_SPEED );
+		    timer.schedule( new RepaintTask(this, loadingScreen, menuScreen, gameScreen), 10, GAME_SPEED );
 		}
 	}
 	public void startMainApp(){

@@ -7,13 +7,13 @@ import com.velviren.essentials.MainMenuCanvas;
 import com.velviren.essentials.Midlet;
 import com.velviren.essentials.SplashCanvas;
 
-public final class g extends TimerTask {
+public final class RepaintTask extends TimerTask {
 
 	private SplashCanvas splash;
 	private MainMenuCanvas menu;
 	private GameCanvas game;
 
-	public g(Midlet midlet, SplashCanvas splash, MainMenuCanvas menu, GameCanvas game) {
+	public RepaintTask(Midlet midlet, SplashCanvas splash, MainMenuCanvas menu, GameCanvas game) {
 		this.splash = splash;
 		this.menu = menu;
 		this.game = game;
