@@ -26,7 +26,7 @@ public final class RepaintTask extends TimerTask {
 			splash.serviceRepaints();
 		} else if (Midlet.PRESENT == Midlet.MENU_Display_Controller) {
 			menu.refreshScreen();
-		} else if (Midlet.PRESENT == Midlet.JOKE_Display_Controller) {
+		} else if (Midlet.PRESENT == Midlet.GAME_Display_Controller) {
 			game.refresh();
 		}
 	}

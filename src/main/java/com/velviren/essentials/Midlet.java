@@ -35,7 +35,7 @@ public class Midlet extends MIDlet implements f, k {
 	public static boolean logic = true;
 	public static final int LOADING_Display_Controller = 0;
 	public static final int MENU_Display_Controller = 1;
-	public static final int JOKE_Display_Controller = 2;
+	public static final int GAME_Display_Controller = 2;
 	public static int PRESENT = LOADING_Display_Controller;
         public SoundPlayer objsound;
         
@@ -65,7 +65,7 @@ public class Midlet extends MIDlet implements f, k {
 		d.setCurrent(menuScreen);
 	}
 	public void showGamePage(){
-		PRESENT = JOKE_Display_Controller;
+		PRESENT = GAME_Display_Controller;
 		gameScreen.restart();
 		Display d=Display.getDisplay(this);
 		d.setCurrent(gameScreen);
@@ -132,7 +132,7 @@ public class Midlet extends MIDlet implements f, k {
     	if (PRESENT == MENU_Display_Controller) {
         	vservDisplayableMidWrapper = menuScreen;
     	}
-    	else if (PRESENT == JOKE_Display_Controller) {
+    	else if (PRESENT == GAME_Display_Controller) {
         	vservDisplayableMidWrapper = gameScreen;
     	}
         else if (PRESENT == LOADING_Display_Controller) {
