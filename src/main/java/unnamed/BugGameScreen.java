@@ -298,13 +298,13 @@ public final class BugGameScreen {
 		g.setColor(25, 25, 25);
 		if (GameCanvas.state != 4) {
 			int y = MainMenuCanvas.bannerHeight + lifeSprite.getHeight() / 2;
-			g.drawString("SCORE :" + score, 1, y, 20);
+			g.drawString("SCORE :" + score, 1, y, Graphics.TOP | Graphics.LEFT);
 		}
 		if (GameCanvas.state == 4) {
 			int scoreY = screenHeight - MainMenuCanvas.bannerHeight - canvas.font.getHeight();
-			g.drawString("Your score:" + score, 0, scoreY, 20);
+			g.drawString("Your score:" + score, 0, scoreY, Graphics.TOP | Graphics.LEFT);
 			g.drawString("High Score:" + highScore, screenWidth - canvas.font.stringWidth("High Score:" + highScore),
-					scoreY, 20);
+					scoreY, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

@@ -168,46 +168,46 @@ public final class GameCanvas extends Canvas {
 
     protected final void paint(Graphics g) {
         // background
-        g.drawImage(backgroundImage, this.width / 2, this.height / 2, 3);
+        g.drawImage(backgroundImage, this.width / 2, this.height / 2, Graphics.VCENTER | Graphics.HCENTER);
 
 
         if (phase == 1) {
             controller.paint(g);
         if (Midlet.adImgV != null) {
-            g.drawImage(Midlet.adImgV, 0, MainMenuCanvas.bannerHeight, 36);
+            g.drawImage(Midlet.adImgV, 0, MainMenuCanvas.bannerHeight, Graphics.BOTTOM | Graphics.LEFT);
         } else {
-            g.drawImage(MainMenuCanvas.adFallbackImage, 0, MainMenuCanvas.bannerHeight, 36);
+            g.drawImage(MainMenuCanvas.adFallbackImage, 0, MainMenuCanvas.bannerHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (Midlet.adImgV != null) {
-            g.drawImage(Midlet.adImgV, 0, this.height - MainMenuCanvas.bannerHeight, 20);
+            g.drawImage(Midlet.adImgV, 0, this.height - MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(MainMenuCanvas.adFallbackImage, 0, this.height - MainMenuCanvas.bannerHeight, 20);
+            g.drawImage(MainMenuCanvas.adFallbackImage, 0, this.height - MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
         }
 
         if (selected[0]) {
-            g.drawImage(MainMenuCanvas.selectImage, 0, MainMenuCanvas.bannerHeight, 20);
+            g.drawImage(MainMenuCanvas.selectImage, 0, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
         } else {
             if (selected[lastIndex]) {
-                g.drawImage(MainMenuCanvas.selectImage, 0, this.height - MainMenuCanvas.bannerHeight, 36);
+                g.drawImage(MainMenuCanvas.selectImage, 0, this.height - MainMenuCanvas.bannerHeight, Graphics.BOTTOM | Graphics.LEFT);
 
             }
         }
         g.drawImage(MainMenuCanvas.backImage, this.width,
-                this.height - MainMenuCanvas.backImage.getHeight(), 24);
+                this.height - MainMenuCanvas.backImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
 
         if (state == 2) {
-            g.drawImage(readyImage, this.width / 2, this.height / 2, 3);
+            g.drawImage(readyImage, this.width / 2, this.height / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         if (state == 0) {
-            g.drawImage(pauseImage, this.width / 2, this.height / 2, 3);
+            g.drawImage(pauseImage, this.width / 2, this.height / 2, Graphics.VCENTER | Graphics.HCENTER);
         } else if (state == 3) {
-            g.drawImage(levelUpImage, this.width / 2, this.height / 2, 3);
+            g.drawImage(levelUpImage, this.width / 2, this.height / 2, Graphics.VCENTER | Graphics.HCENTER);
 
 
         } else if (state == 4) {
             g.setColor(255, 255, 255);
-            g.drawImage(gameOverImage, this.width / 2, this.height / 2, 3);
+            g.drawImage(gameOverImage, this.width / 2, this.height / 2, Graphics.VCENTER | Graphics.HCENTER);
 
         }
 
