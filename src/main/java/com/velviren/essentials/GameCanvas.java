@@ -116,7 +116,6 @@ public final class GameCanvas extends Canvas {
             font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         }
 
-        this.midlet = master;
         controller = new BugGameScreen(this);
 
         try {
@@ -126,7 +125,7 @@ public final class GameCanvas extends Canvas {
             ex.printStackTrace();
         }
         try {
-            pauseImage = GameUtils.resample(Image.createImage("/images/game/pause.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+            pauseImage = GameUtils.resample(Image.createImage("/images/game/pause.png"), (int) (shortSide * 0.8333333333333334), (int) (longSide * 0.3125));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -137,13 +136,13 @@ public final class GameCanvas extends Canvas {
         }
 
         try {
-            gameOverImage = GameUtils.resample(Image.createImage("/images/game/game_over.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+            gameOverImage = GameUtils.resample(Image.createImage("/images/game/game_over.png"), (int) (shortSide * 0.8333333333333334), (int) (longSide * 0.3125));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
 
         try {
-            levelUpImage = GameUtils.resample(Image.createImage("/images/game/level_up.png"), (int) ((double) shortSide * 0.8333333333333334), (int) ((double) longSide * 0.3125));
+            levelUpImage = GameUtils.resample(Image.createImage("/images/game/level_up.png"), (int) (shortSide * 0.8333333333333334), (int) (longSide * 0.3125));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -240,7 +239,7 @@ public final class GameCanvas extends Canvas {
             if (phase == 1) {
                 // get rid of the ready screen
                 if (state == 2) {
-                    this.state = 1;
+                    state = 1;
                     return;
 
                 }
@@ -374,7 +373,7 @@ public final class GameCanvas extends Canvas {
         if (active) {
             if (phase == 1) {
                 if (state == 2) {
-                    this.state = 1;
+                    state = 1;
                     return;
 
                 }
