@@ -33,10 +33,10 @@ public final class BugGameScreen {
 	private Bug bugs[];
 	public Player2 player;
 
-	public BugGameScreen(GameCanvas canvas1) {
+	public BugGameScreen(GameCanvas canvas) {
 		this.screenWidth = GameUtils.screenWidth;
 		this.screenHeight = GameUtils.screenHeight;
-		this.canvas = canvas1;
+		this.canvas = canvas;
 		if (screenWidth < this.screenHeight) {
 			scale = screenWidth;
 		} else {
@@ -246,32 +246,30 @@ public final class BugGameScreen {
 		}
 	}
 
-	public final void paint(Graphics graphics) {
+	public final void paint(Graphics g) {
 		for (int i = 0; i < bugCount; i++) {
 			Bug bug = bugs[i];
-			Graphics g = graphics;
-			Bug b = bug;
 
 			if (bug.state == 1) {
-				b.sprite.setFrame(b.frames[b.frameRow][b.frameIndex]);
-				b.sprite.setPosition(b.x, b.y);
-				b.sprite.paint(g);
-			} else if (b.state == 2) {
+				bug.sprite.setFrame(bug.frames[bug.frameRow][bug.frameIndex]);
+				bug.sprite.setPosition(bug.x, bug.y);
+				bug.sprite.paint(g);
+			} else if (bug.state == 2) {
 				deadBugSprite.setFrame(0);
-				deadBugSprite.setPosition(b.x, b.y);
+				deadBugSprite.setPosition(bug.x, bug.y);
 				deadBugSprite.paint(g);
 			}
 
 			// a live bug is hit when the player's centre lies inside it
 			if (bugs[i].sprite.collidesWith(player.sprite, true)) {
 				if (Player2.state == 1) {
-					int ab = Player2.x + player.sprite.getWidth() / 2;
-					if (ab >= bugs[i].x) {
-						if (ab <= bugs[i].x + bugs[i].sprite.getWidth()) {
+					int centreX = Player2.x + player.sprite.getWidth() / 2;
+					if (centreX >= bugs[i].x) {
+						if (centreX <= bugs[i].x + bugs[i].sprite.getWidth()) {
 							if (bugs[i].state == 1) {
-								int cd = Player2.y + player.sprite.getHeight() / 2;
-								if (cd >= bugs[i].y) {
-									if (cd <= bugs[i].y + bugs[i].sprite.getHeight()) {
+								int centreY = Player2.y + player.sprite.getHeight() / 2;
+								if (centreY >= bugs[i].y) {
+									if (centreY <= bugs[i].y + bugs[i].sprite.getHeight()) {
 										bugs[i].state = 2;
 										canvas.midlet.objsound.play(3);
 										if (bugs[i].sprite == bugSprites[0]) {
@@ -292,9 +290,8 @@ public final class BugGameScreen {
 				}
 			}
 		}
-		player.paint(graphics);
-		drawLives(graphics);
-		Graphics g = graphics;
+		player.paint(g);
+		drawLives(g);
 		g.setColor(25, 25, 25);
 		if (GameCanvas.state != 4) {
 			int y = MainMenuCanvas.bannerHeight + lifeSprite.getHeight() / 2;
@@ -308,7 +305,7 @@ public final class BugGameScreen {
 		}
 	}
 
-	private void drawLives(Graphics graphics1) {
+	private void drawLives(Graphics g) {
 		int x = screenWidth - lives.length * lifeSprite.getWidth();
 		int y = MainMenuCanvas.bannerHeight + lifeSprite.getHeight() / 2;
 		int i = 0;
@@ -317,7 +314,7 @@ public final class BugGameScreen {
 				break;
 			}
 			lifeSprite.setPosition(x, y);
-			lifeSprite.paint(graphics1);
+			lifeSprite.paint(g);
 			x += lifeSprite.getWidth();
 			i++;
 		}
@@ -345,10 +342,9 @@ public final class BugGameScreen {
 
 	final void advanceFrames() {
 		for (int i = 0; i < bugCount; i++) {
-			Bug bug;
 			bugs[i].frameIndex++;
-			if ((bug = bugs[i]).frameIndex > 2) {
-				bug.frameIndex = 0;
+			if (bugs[i].frameIndex > 2) {
+				bugs[i].frameIndex = 0;
 			}
 		}
 		lifeSprite.nextFrame();
