@@ -29,32 +29,32 @@ public final class GameUtils {
 		return false;
 	}
 
-	public static int[] fillUniqueRandom(int x[], int y, int z) {
+	public static int[] fillUniqueRandom(int values[], int min, int max) {
 		try {
-			int i = 0;
-			boolean flag = true;
-			boolean flag1 = false;
-			int j = 0;
-			Vector vector = new Vector();
-			vector.addElement(x);
-			while (flag) {
-				j = randomBetween(y, z);
-				Integer integer = new Integer(j);
-				if (vector.contains(integer))
-					flag1 = true;
-				if (flag1) {
-					flag1 = false;
+			int count = 0;
+			boolean filling = true;
+			boolean taken = false;
+			int value = 0;
+			Vector used = new Vector();
+			used.addElement(values);
+			while (filling) {
+				value = randomBetween(min, max);
+				Integer integer = new Integer(value);
+				if (used.contains(integer))
+					taken = true;
+				if (taken) {
+					taken = false;
 				} else {
-					x[i] = j;
-					vector.addElement(integer);
-					i++;
+					values[count] = value;
+					used.addElement(integer);
+					count++;
 				}
-				if (i > x.length - 1)
-					flag = false;
+				if (count > values.length - 1)
+					filling = false;
 			}
 		} catch (Exception exception) {
 		}
-		return x;
+		return values;
 	}
 
 	public static Image resample(Image input, int sizex, int sizey) {
@@ -139,15 +139,15 @@ public final class GameUtils {
 		return Image.createRGBImage(outputpixels, sizex, sizey, true);
 	}
 
-	public static Sprite loadSprite(String resource, int numImagesPerColomn, int numImagesPerRow,
+	public static Sprite loadSprite(String resource, int numImagesPerColumn, int numImagesPerRow,
 			int preScaleImageWidth, int preScaleImageHeight) {
 		Image image = null;
 		try {
 			image = resample(Image.createImage(resource), preScaleImageWidth * numImagesPerRow,
-					preScaleImageHeight * numImagesPerColomn);
+					preScaleImageHeight * numImagesPerColumn);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return new Sprite(image, image.getWidth() / numImagesPerRow, image.getHeight() / numImagesPerColomn);
+		return new Sprite(image, image.getWidth() / numImagesPerRow, image.getHeight() / numImagesPerColumn);
 	}
 }
