@@ -16,8 +16,8 @@ public final class SoundPlayer {
 	private Player musicPlayer;
 	private Midlet midlet;
 
-	public SoundPlayer(Midlet midlet1) {
-		this.midlet = midlet1;
+	public SoundPlayer(Midlet midlet) {
+		this.midlet = midlet;
 		try {
 			selectPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/select.wav"), "audio/x-wav");
 			insectPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/insects.WAV"), "audio/x-wav");
@@ -47,7 +47,7 @@ public final class SoundPlayer {
 		musicPlayer.setLoopCount(-1);
 	}
 
-	public final void vibrate2(int lenth) {
+	public final void vibrate(int length) {
 		if (Settings.isVibrationOn()) {
 			Display.getDisplay(midlet).vibrate(20);
 		}

@@ -349,7 +349,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
 	    }
     private void activateSelection()
     {
-        midlet.objsound.vibrate2(20);
+        midlet.objsound.vibrate(20);
         if (selection[adItem])
         {
             if(midlet.vservAdBanner.a == true){
@@ -454,7 +454,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener{
 protected final void pointerPressed(int x, int y)
 {
     if(running == true){
-        midlet.objsound.vibrate2(20);
+        midlet.objsound.vibrate(20);
         midlet.objsound.play(1);
     }
 
