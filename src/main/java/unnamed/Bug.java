@@ -18,10 +18,10 @@ final class Bug {
 	Bug(BugGameScreen screen) {
 	}
 
-	final void spawn(Sprite sprite1, int x1, int y1) {
-		sprite = sprite1;
-		x = x1;
-		y = y1;
+	final void spawn(Sprite sprite, int x, int y) {
+		this.sprite = sprite;
+		this.x = x;
+		this.y = y;
 		state = 1;
 		heading = 0;
 		frameRow = 0;

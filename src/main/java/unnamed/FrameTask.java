@@ -9,8 +9,8 @@ final class FrameTask extends TimerTask {
 	private BugGameScreen screen;
 	private int levelUpTicks;
 
-	FrameTask(BugGameScreen screen1) {
-		screen = screen1;
+	FrameTask(BugGameScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {
